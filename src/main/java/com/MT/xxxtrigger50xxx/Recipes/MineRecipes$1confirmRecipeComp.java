@@ -123,9 +123,8 @@ class MineRecipes$1confirmRecipeComp extends TUIComponent {
                 data.removeMCCraftingRecipe();
                 data.registerMCCraftingRecipe();
             }
-            // Captured before the delayed task because the linked stack now holds oPane; this is
-            // that pane, never null here.
-            final ItemStack nforcedStack = getLinkedStack();
+            // The selected result is captured, so the redraw one tick later selects it again.
+            final ItemStack nforcedStack = face.selected;
             final RecipeData lData = data;
             if (nforcedStack != null) {
                 org.bukkit.Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(com.MT.xxxtrigger50xxx.MineMain.getPlugin(),

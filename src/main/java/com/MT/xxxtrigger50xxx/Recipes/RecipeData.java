@@ -33,7 +33,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
     private boolean isPremiumRecipe = false;
 
     /**
-     * Transient, so it is rebuilt from resultString after loading; setRecipe does not reset it.
+     * Transient, so it is rebuilt from resultString after loading; setRecipe resets it.
      */
     private transient ItemStack cachedResult;
 
@@ -93,8 +93,8 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
                 recipeStrings.put(car, TUItems.createStackString(stack));
             }
         }
-        // Material choices are added to on every call and never cleared here, so calling setRecipe
-        // again with a changed recipe can leave old choices in place.
+        // The choices of the recipe this one replaces are dropped.
+        recipeMaterialChoices = new HashMap<>();
         for (Character car : recipe.getChoiceMap().keySet()) {
             if (car != ' ') {
                 RecipeChoice choice = recipe.getChoiceMap().get(car);
@@ -112,6 +112,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
             }
         }
         resultString = TUItems.createStackString(recipe.getResult());
+        cachedResult = null;
     }
 
 
