@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -28,8 +27,6 @@ public class PlayerImpl implements Player {
     private ItemStack cursor;
     /** Messages without colours, oldest first. */
     public final ArrayList<String> messages = new ArrayList<>();
-    /** Block changes sent to this player only. */
-    public final HashMap<Location, BlockData> shownBlocks = new HashMap<>();
 
     public PlayerImpl(String name, UUID id) {
         this.name = name;
@@ -84,6 +81,6 @@ public class PlayerImpl implements Player {
         // nothing is heard on the stand-in server
     }
     public void sendBlockChange(Location location, BlockData data) {
-        shownBlocks.put(location, data);
+        // the stand-in server draws nothing
     }
 }

@@ -95,7 +95,7 @@ abstract class PluginTest {
     }
     private static boolean accepts(Class<?>[] types, Object[] args) {
         for (int i = 0; i < args.length; i++) {
-            if (!types[i].isPrimitive() && !types[i].isInstance(args[i])) return false;
+            if (!types[i].isPrimitive() && args[i] != null && !types[i].isInstance(args[i])) return false;
         }
         return true;
     }
