@@ -7,6 +7,7 @@ import com.MT.triggersUtility.TUItems;
 import com.MT.xxxtrigger50xxx.Devices.Device;
 import com.MT.xxxtrigger50xxx.Technology.TechTree;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
@@ -36,7 +37,8 @@ public class MinetorioListener implements Listener {
         Class<? extends Device> deviceClass = deviceClasses.get(name);
         if (deviceClass == null) return;
         try {
-            if (deviceClass.getConstructor(Location.class).newInstance((Location) null).getDeviceStack().getType() != item.getType()) return;
+            Constructor<? extends Device> constructor = deviceClass.getConstructor(Location.class);
+            if (constructor.newInstance((Location) null).getDeviceStack().getType() != item.getType()) return;
             Player player = event.getPlayer();
             String tech = TechTree.getUnlockingTech(name);
             if (!PlayerData.createPlayerData(player.getUniqueId().toString()).hasTech(tech)) {
@@ -44,7 +46,7 @@ public class MinetorioListener implements Listener {
                 MineUtil.sendWarning(player, "You need the " + tech + " technology to place a " + name + ".");
                 return;
             }
-            Device device = deviceClass.getConstructor(Location.class).newInstance(event.getBlockPlaced().getLocation());
+            Device device = constructor.newInstance(event.getBlockPlaced().getLocation());
             device.setOwner(player.getUniqueId().toString());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
