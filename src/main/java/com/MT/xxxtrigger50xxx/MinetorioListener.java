@@ -94,6 +94,9 @@ public class MinetorioListener implements Listener {
         device.onDeviceRemove();
         device.removeDevice();
         player.getInventory().addItem(device.getDeviceStack());
+        for (int slot = 0; !device.usesUI() && slot < device.getInventory().getSize(); slot++) {
+            if (TUItems.isValid(device.getInventory().getItem(slot))) player.getInventory().addItem(device.getInventory().getItem(slot));
+        }
     }
 
     @EventHandler

@@ -11,6 +11,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class TechnologyTest extends PluginTest {
@@ -93,10 +94,22 @@ class TechnologyTest extends PluginTest {
         for (int i = 0; i < 10; i++) call(playerData("Pia"), "progressTech");
         research("Pia", "Wireless Power");
         for (int i = 0; i < 3; i++) call(playerData("Pia"), "progressTech");
+        run("Pia hold BREWING_STAND &6&lResearch Lab", "Pia place 700 64 0", "Pia use 700 64 0");
+        feed("Pia", "10 Red 0");
         restart();
         run("join Pia", "Pia cmd mt research");
         assertTrue(tech("Pia", "Wireless Redstone").endsWith("State: Unlocked"));
         assertTrue(tech("Pia", "Wireless Power").endsWith("State: Researching 15%"));
         assertFalse(glows(slot("Pia", find("Pia", "Wireless Power"))));
+        // the lab keeps its packs, and hands them back with itself when broken
+        run("Pia use 700 64 0");
+        assertEquals("Red Science Pack", text(slot("Pia", 0)));
+        ItemStack red = slot("Pia", 0).clone(), lab = (ItemStack) call(device(700, 64, 0), "getDeviceStack");
+        assertEquals(10, red.getAmount());
+        feed("Pia", "7 Blue 1");
+        ItemStack blue = slot("Pia", 1).clone();
+        run("Pia break 700 64 0");
+        assertTrue(player("Pia").getInventory().containsAtLeast(lab, 1) && player("Pia").getInventory().containsAtLeast(red, 10)
+                && player("Pia").getInventory().containsAtLeast(blue, 7));
     }
 }

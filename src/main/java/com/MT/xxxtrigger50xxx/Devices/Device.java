@@ -40,6 +40,8 @@ public abstract class Device extends Saveable implements InventoryHolder {
     private String failReason = "None";
     private boolean consumingPower = false;
     private transient Inventory inventory;
+    /** A storage device's items by slot, as stack strings, for its file. */
+    private HashMap<Integer, String> contents = new HashMap<Integer, String>();
     private transient int ticks = 0;
 
     public Device(Location loc) {
@@ -122,6 +124,17 @@ public abstract class Device extends Saveable implements InventoryHolder {
         return player.getUniqueId().toString().equals(owner) || PlayerData.createPlayerData(owner).isShared(player.getUniqueId());
     }
 
+    @Override
+    public void save() {
+        if (!useUI && inventory != null) {
+            contents.clear();
+            for (int slot = 0; slot < inventory.getSize(); slot++) {
+                if (TUItems.isValid(inventory.getItem(slot))) contents.put(slot, TUItems.createStackString(inventory.getItem(slot)));
+            }
+        }
+        super.save();
+    }
+
     public PowerGrid getGrid() {
         return new PowerGrid(this);
     }
@@ -130,6 +143,9 @@ public abstract class Device extends Saveable implements InventoryHolder {
     public Inventory getInventory() {
         if (inventory == null) {
             inventory = Bukkit.createInventory(this, 27, MineItems.goldBold() + deviceName);
+            for (Integer slot : contents.keySet()) {
+                inventory.setItem(slot, TUItems.createStackFromString(contents.get(slot)));
+            }
         }
         return inventory;
     }
