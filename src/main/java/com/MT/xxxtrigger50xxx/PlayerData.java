@@ -61,6 +61,9 @@ public class PlayerData extends Saveable {
 		if (sharedUsers == null) {
 			sharedUsers = new ArrayList<String>();
 		}
+		if (autoCraftPermissionsOffline == null) {
+			autoCraftPermissionsOffline = new HashMap<String, Boolean>();
+		}
 	}
 	
 	public boolean hasAutoCraftPermission(String permission) {
@@ -208,19 +211,18 @@ public class PlayerData extends Saveable {
 			progress++;
 			techProgression.put(currentResearch, progress);
 
-			// On completion the progress entry is dropped and the tech is unlocked and saved
-			// before any notice is sent. currentResearch is cleared last because the message still
-			// uses it.
+			// On completion the progress entry is dropped and the tech is unlocked. currentResearch
+			// is cleared after the message, which still uses it, and only then saved.
 			if (progress >= needed) {
 				techProgression.remove(currentResearch);
 				unlockedTechs.add(currentResearch);
 				Player player = getPlayer();
-				save();
 				if (player != null && player.isOnline()) {
 					player.playSound(player, Sound.UI_TOAST_CHALLENGE_COMPLETE, 0.5f, 1.1f);
 					player.sendMessage(ChatColor.GREEN + "You've finished " + currentResearch + " research!");
 				}
 				currentResearch = null;
+				save();
 			}
 		}
 	}

@@ -57,6 +57,11 @@ class DeviceTest extends PluginTest {
         assertEquals(1000 - 54, power(101, 64, 0));
         assertTrue(text(slot("Tina", 15)).contains("Current Configuration: 50 | Transmission Cost: 4"));
         assertTrue(text(slot("Tina", 11)).contains("Connected @ 100, 64, 45"));
+        // A full receiver takes nothing, so the grid pays no transmission cost either.
+        call(device(100, 64, 45), "addPower", 1000);
+        int source = power(101, 64, 0);
+        run("tick 2");
+        assertEquals(source, power(101, 64, 0));
 
         run("Tina click 11", "Tina use 100 64 3");
         assertEquals("[MT] Receiver connection was removed.", lastMessage("Tina"));

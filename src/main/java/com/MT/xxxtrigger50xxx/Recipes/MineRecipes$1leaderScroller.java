@@ -66,8 +66,8 @@ class MineRecipes$1leaderScroller extends TUInterfaceScrolling {
 
     /**
      * Draws the first recipe whose result equals the item, or shares its display name, into the
-     * grid, and returns true if any recipe matched. A match whose ingredients are all air still
-     * counts but is skipped, so a later match may be drawn.
+     * grid, and returns true if one was drawn. A match whose ingredients are all air is skipped,
+     * so a later match may be drawn.
      */
     final boolean populateRecipes(ItemStack item) {
         boolean hasRecipe = false;
@@ -79,7 +79,6 @@ class MineRecipes$1leaderScroller extends TUInterfaceScrolling {
                 }
             }
             if (recipe.getResult().equals(item) || foundbyName) {
-                hasRecipe = true;
                 boolean hasOnlyAir = true;
                 Map<Character, ItemStack> ingredientMap = recipe.getIngredientMap();
                 for (ItemStack ingredient : ingredientMap.values()) {
@@ -89,6 +88,7 @@ class MineRecipes$1leaderScroller extends TUInterfaceScrolling {
                     }
                 }
                 if (hasOnlyAir) continue;
+                hasRecipe = true;
 
                 String[] shape = recipe.getShape();
                 int invSlot = 10;

@@ -33,7 +33,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
     private boolean isPremiumRecipe = false;
 
     /**
-     * Transient, so it is rebuilt from resultString after loading; setRecipe resets it.
+     * Transient, so it is rebuilt from resultString after loading; setRecipe and clearRecipe reset it.
      */
     private transient ItemStack cachedResult;
 
@@ -120,6 +120,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
         recipeStrings.clear();
         recipeShape = null;
         resultString = null;
+        cachedResult = null;
     }
 
     public ItemStack getResult() {

@@ -150,7 +150,7 @@ public class PowerTransmitter extends Device {
                         amountToConsume = powerDraw;
                     }
 
-                    if (getGrid().hasPower(amountToConsume)) {
+                    if (amountToConsume > 0 && getGrid().hasPower(amountToConsume + transmissionCost)) {
                         pr.addPower(amountToConsume);
                         // The grid pays the delivered amount plus the distance cost. With 20
                         // delivered and a cost of 4, 24 is consumed, and the action power is set

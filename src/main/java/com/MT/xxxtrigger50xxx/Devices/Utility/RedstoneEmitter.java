@@ -164,7 +164,7 @@ public class RedstoneEmitter extends Device {
             if (showConnections.size() > 0) {
                 // Iterates over a copy because hideConnections removes the player from the set.
                 for (Player player : new HashSet<Player>(showConnections)) {
-                    if (!TUMaths.isPlayerNearby(player.getLocation(), MineMain.distantDistance) ) {
+                    if (player.getLocation().getWorld() != getLocation().getWorld() || player.getLocation().distance(getLocation()) > MineMain.distantDistance) {
                         hideConnections(player);
                     }
                 }
@@ -307,9 +307,10 @@ public class RedstoneEmitter extends Device {
             sound = Sound.BLOCK_FIRE_EXTINGUISH;
             loseConnections();
             connectedLocations.clear();
+            bakedLocations.clear();
+            lastPower = 0;
             updateUI();
             MineUtil.sendMessage(event.getWhoClicked(), "Connections have been cleared.");
-            lastPower = 0;
         }
 
 
@@ -379,7 +380,7 @@ public class RedstoneEmitter extends Device {
 
         // Only the clear-connections branch sets a sound.
         if (sound != null) {
-            ( (Player) event.getWhoClicked() ).playSound(((Player) event.getWhoClicked()), Sound.UI_BUTTON_CLICK, 0.5f, 1 );
+            ( (Player) event.getWhoClicked() ).playSound(((Player) event.getWhoClicked()), sound, 0.5f, 1 );
         }
 
     }
