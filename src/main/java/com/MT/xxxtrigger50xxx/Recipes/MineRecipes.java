@@ -141,15 +141,15 @@ public class MineRecipes {
     static class leaderScroller extends TUInterfaceScrolling {
         ItemStack selected = null;
         RecipeData selectedData = null;
-        private final ArrayList deviceStacks;
+        private final ArrayList<ItemStack> deviceStacks;
         private final ItemStack forcedStack;
-        private final ArrayList recipeComps;
+        private final ArrayList<TUIComponent> recipeComps;
         private final boolean canEdit;
         private final ItemStack oPane;
         private final String aFilter;
         private final String from;
 
-        public leaderScroller(String name, int rows, ItemStack forcedStack, ArrayList deviceStacks, ArrayList recipeComps, boolean canEdit,
+        public leaderScroller(String name, int rows, ItemStack forcedStack, ArrayList<ItemStack> deviceStacks, ArrayList<TUIComponent> recipeComps, boolean canEdit,
                 ItemStack oPane, String aFilter, String from) {
             this.forcedStack = forcedStack;
             this.deviceStacks = deviceStacks;
@@ -162,7 +162,7 @@ public class MineRecipes {
             // Selection of a forced item is deferred one tick so it runs after the interface is set
             // up.
             if (forcedStack != null) {
-                org.bukkit.Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(com.MT.xxxtrigger50xxx.MineMain.getPlugin(),
+                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(MineMain.getPlugin(),
                         new forcedSelect(this, forcedStack, canEdit), 1);
             }
         }
@@ -171,8 +171,7 @@ public class MineRecipes {
         public ItemStack defineScrolling(int index) {
             // Indexes past the list end give null, which leaves that scrolling slot empty.
             if (deviceStacks.size()>index) {
-                ItemStack i = (ItemStack) deviceStacks.get(index);
-                return i;
+                return deviceStacks.get(index);
             }
             return null;
         }
@@ -298,7 +297,7 @@ public class MineRecipes {
             if (!hasRecipe) {
                 // Without a recipe the grid is emptied and slot 20, the grid centre, shows a barrier
                 // instead.
-                for (TUIComponent comp2 : (ArrayList<TUIComponent>) recipeComps) {
+                for (TUIComponent comp2 : recipeComps) {
                     comp2.setLinkedStack(new ItemStack(Material.AIR));
                     comp2.createItemStack();
                 }
@@ -358,10 +357,10 @@ public class MineRecipes {
         private final boolean canEdit;
         private final leaderScroller face;
         private final ItemStack oPane;
-        private final ArrayList recipeComps;
+        private final ArrayList<TUIComponent> recipeComps;
 
         public confirmRecipeComp(int index, ItemStack i, boolean canEdit,
-                leaderScroller face, ItemStack oPane, ArrayList recipeComps) {
+                leaderScroller face, ItemStack oPane, ArrayList<TUIComponent> recipeComps) {
             this.canEdit = canEdit;
             this.face = face;
             this.oPane = oPane;
@@ -390,7 +389,7 @@ public class MineRecipes {
                 setLinkedStack(oPane);
                 createItemStack();
                 face.setExempCancelSlots(new ArrayList<Integer>());
-                ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(com.MT.xxxtrigger50xxx.MineMain.getPlugin(),
+                ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(MineMain.getPlugin(),
                         data.getFileName()), face.selected.clone());
                 HashMap<ItemStack, Character> ingKeys = new HashMap<>();
                 // Nine letters cover the nine grid cells, so even nine distinct ingredients never run
@@ -406,7 +405,7 @@ public class MineRecipes {
                 charList.add('H');
                 charList.add('I');
                 //register chars
-                for (TUIComponent comp : (ArrayList<TUIComponent>) recipeComps) {
+                for (TUIComponent comp : recipeComps) {
                     // Ingredients are read from the live inventory, not from each component's linked
                     // stack, so items the player placed by hand are picked up.
                     ItemStack newIngStack = getTuface().getInv().getItem(comp.getSlot());
@@ -426,7 +425,7 @@ public class MineRecipes {
 
                 // Each row string is built by appending in list order, so recipeComps must list slots
                 // left to right, top to bottom, for the shape to match the grid.
-                for (TUIComponent comp : (ArrayList<TUIComponent>) recipeComps) {
+                for (TUIComponent comp : recipeComps) {
                     ItemStack newIngStack = getTuface().getInv().getItem(comp.getSlot());
                     // An empty cell becomes a space, which the shape treats as no ingredient.
                     Character car = ' ';
@@ -461,11 +460,9 @@ public class MineRecipes {
                     data.registerMCCraftingRecipe();
                 }
                 // The selected result is captured, so the redraw one tick later selects it again.
-                final ItemStack nforcedStack = face.selected;
-                final RecipeData lData = data;
-                if (nforcedStack != null) {
-                    org.bukkit.Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(com.MT.xxxtrigger50xxx.MineMain.getPlugin(),
-                            new confirmRedraw(this, face, nforcedStack, lData, canEdit), 1);
+                if (face.selected != null) {
+                    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(MineMain.getPlugin(),
+                            new confirmRedraw(face, face.selected, data, canEdit), 1);
                 }
             }
         }
@@ -476,18 +473,15 @@ public class MineRecipes {
      * the inventory has settled. Selection is reset to the stack captured at confirm time.
      */
     static class confirmRedraw implements Runnable {
-        final confirmRecipeComp outer;
         private final leaderScroller face;
-        private final ItemStack nforcedStack;
-        private final RecipeData lData;
+        private final ItemStack forcedStack;
+        private final RecipeData data;
         private final boolean canEdit;
 
-        confirmRedraw(confirmRecipeComp outer, leaderScroller face,
-                ItemStack forcedStack, RecipeData d, boolean canEdit) {
-            this.outer = outer;
+        confirmRedraw(leaderScroller face, ItemStack forcedStack, RecipeData data, boolean canEdit) {
             this.face = face;
-            nforcedStack = forcedStack;
-            lData = d;
+            this.forcedStack = forcedStack;
+            this.data = data;
             this.canEdit = canEdit;
         }
 
@@ -495,9 +489,9 @@ public class MineRecipes {
         public void run() {
             // Refill the grid before setting the selection, since populateRecipes reads only its
             // argument and not the fields.
-            face.populateRecipes(nforcedStack);
-            face.selected = nforcedStack;
-            face.selectedData = lData;
+            face.populateRecipes(forcedStack);
+            face.selected = forcedStack;
+            face.selectedData = data;
             face.getComponent(38).setLinkedStack(MineRecipes.getCraftedAtStack(face.selectedData, canEdit));
             face.getComponent(38).createItemStack();
         }

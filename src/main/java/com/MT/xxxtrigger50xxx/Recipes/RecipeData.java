@@ -7,7 +7,6 @@ import com.MT.xxxtrigger50xxx.MineMain;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -21,7 +20,7 @@ import org.bukkit.inventory.ShapedRecipe;
  * Saved recipe definition kept as strings so it can be serialized; the static list holds every
  * enabled entry.
  */
-public class RecipeData extends com.MT.triggersUtility.Saveable {
+public class RecipeData extends Saveable {
     private static final long serialVersionUID = -7284981043456691215L;
     private static ArrayList<RecipeData> data = new ArrayList<RecipeData>();
     private HashMap<Character, String> recipeStrings;
@@ -45,7 +44,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
         craftingDevice = null;
         // Enabling waits one tick, so fields set right after construction, such as the crafting
         // device, are in place before registration.
-        org.bukkit.Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(com.MT.xxxtrigger50xxx.MineMain.getPlugin(), new Runnable() {
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(MineMain.getPlugin(), new Runnable() {
             @Override
             public void run() {
                 enableRecipe();
@@ -133,16 +132,15 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
     private boolean isOnlyAir(ShapedRecipe recipe) {
         // Only the stored recipeShape is checked; the recipe argument is ignored.
         if (recipeShape == null) return true;
-        String[] shapeT = recipeShape;
 
-        if (shapeT.length >= 1) {
-            if (!shapeT[0].equals("   ")) return false;
+        if (recipeShape.length >= 1) {
+            if (!recipeShape[0].equals("   ")) return false;
         }
-        if (shapeT.length >= 2) {
-            if (!shapeT[1].equals("   ")) return false;
+        if (recipeShape.length >= 2) {
+            if (!recipeShape[1].equals("   ")) return false;
         }
-        if (shapeT.length >= 3) {
-            if (!shapeT[2].equals("   ")) return false;
+        if (recipeShape.length >= 3) {
+            if (!recipeShape[2].equals("   ")) return false;
         }
         return true;
     }
@@ -150,7 +148,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
     public ShapedRecipe getRecipe() {
         ItemStack resultStack = TUItems.createStackFromString(resultString);
         ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(
-                com.MT.xxxtrigger50xxx.MineMain.getPlugin(), getFileName()), resultStack);
+                MineMain.getPlugin(), getFileName()), resultStack);
         if (!isOnlyAir(recipe)) {
             // Trimmed so that, for example, an item only in the top-left cell becomes a 1x1 shape
             // that works anywhere on the table.
@@ -172,9 +170,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
                     }
                     recipe.setIngredient(car, new RecipeChoice.MaterialChoice(matChoices));
                 } else {
-                    if (!recipeMaterialChoices.containsKey(car)) {
-                        recipe.setIngredient(car, new RecipeChoice.ExactChoice(stack));
-                    }
+                    recipe.setIngredient(car, new RecipeChoice.ExactChoice(stack));
                 }
             } else {
                 recipe.setIngredient(' ', Material.AIR);
@@ -221,7 +217,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
 
     public void removeMCCraftingRecipe() {
         NamespacedKey key = new NamespacedKey(
-                com.MT.xxxtrigger50xxx.MineMain.getPlugin(), getFileName());
+                MineMain.getPlugin(), getFileName());
         Bukkit.removeRecipe(key);
     }
 
@@ -245,7 +241,7 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
 
     public void setRecipeID(String id) {
         recipeID = id;
-        if (com.MT.xxxtrigger50xxx.MineMain.allowRecipeUpdates) {
+        if (MineMain.allowRecipeUpdates) {
             // When updates are allowed, a named recipe replaces any other entry with the same ID;
             // custom recipes share one ID and are exempt.
             if (!id.equals("Custom Recipe")) {
@@ -266,11 +262,11 @@ public class RecipeData extends com.MT.triggersUtility.Saveable {
             }
         }
         if (removed != 0) {
-            String name = getRecipe().getResult().getItemMeta().getDisplayName().toString();
+            String name = getRecipe().getResult().getItemMeta().getDisplayName();
             if (name.length() == 0) {
                 name = getRecipe().getResult().getType().toString() + " (Vanilla Material)";
             }
-            TUMaths.dm(com.MT.xxxtrigger50xxx.MineMain.getBanner()+"Updated default recipe for - " + name);
+            TUMaths.dm(MineMain.getBanner()+"Updated default recipe for - " + name);
         }
     }
 

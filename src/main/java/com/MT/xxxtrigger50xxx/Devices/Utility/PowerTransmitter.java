@@ -194,7 +194,6 @@ public class PowerTransmitter extends Device {
                     Device device = Device.getDevice(t);
                     if (device != null) {
                         if (device instanceof  PowerReceiver) {
-                            PowerReceiver pr = (PowerReceiver) device;
                             reciever = strLoc;
                             MineUtil.sendMessage(player, "Receiver has been connected!");
                             return;
@@ -267,7 +266,7 @@ public class PowerTransmitter extends Device {
             data.setRecipe(recipe);
             data.setCraftingDevice("Advanced Assembler");
             data.setPremiumRecipe(true);
-            data.setRecipeID(ChatColor.stripColor(stack.getItemMeta().getDisplayName()  .toString()));
+            data.setRecipeID(ChatColor.stripColor(stack.getItemMeta().getDisplayName()));
         }
 
     }

@@ -380,7 +380,7 @@ public class RedstoneEmitter extends Device {
 
         // Only the clear-connections branch sets a sound.
         if (sound != null) {
-            ( (Player) event.getWhoClicked() ).playSound(((Player) event.getWhoClicked()), sound, 0.5f, 1 );
+            ((Player) event.getWhoClicked()).playSound(event.getWhoClicked(), sound, 0.5f, 1);
         }
 
     }
@@ -411,7 +411,7 @@ public class RedstoneEmitter extends Device {
             data.setRecipe(recipe);
             data.setCraftingDevice("Basic Assembler");
             data.setPremiumRecipe(true);
-            data.setRecipeID(ChatColor.stripColor(stack.getItemMeta().getDisplayName() .toString()));
+            data.setRecipeID(ChatColor.stripColor(stack.getItemMeta().getDisplayName()));
         }
     }
 
